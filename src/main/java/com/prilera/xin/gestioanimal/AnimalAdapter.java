@@ -1,0 +1,128 @@
+package com.prilera.xin.gestioanimal;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter displays and mutates the list it is given, not a copy, so filtering clears and refills
+ * the caller's list.
+ */
+public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.ViewHolder> implements Filterable {
+
+    private ArrayList<Animal> animals;
+    ItemClicked activity;
+    /**
+     * Static snapshot taken at construction and replaced by every new adapter. Animals added to
+     * the shown list later are absent from it, so clearing the filter drops them.
+     */
+    public static ArrayList<Animal> animalsFull;
+
+    public AnimalAdapter(Context context,ArrayList<Animal> animals){
+        this.animals = animals;
+        // The context must implement ItemClicked, or this cast throws ClassCastException.
+        this.activity = (ItemClicked) context;
+        animalsFull = new ArrayList<>(animals);
+    }
+
+    public interface ItemClicked{
+        void onItemClicked(int index);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder{
+        TextView tvNumero;
+        TextView tvGrup;
+        TextView tvEstat;
+        TextView tvCrotal;
+        ImageView ivEstat;
+
+        public ViewHolder(View view){
+            super(view);
+            tvNumero = (TextView)view.findViewById(R.id.tvNumero);
+            tvGrup = (TextView)view.findViewById(R.id.tvGrup);
+            tvCrotal = (TextView)view.findViewById(R.id.tvCrotal);
+            tvEstat = (TextView)view.findViewById(R.id.tvEstat);
+            ivEstat = (ImageView)view.findViewById(R.id.ivEstat);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // indexOf uses the tag set in onBindViewHolder, so the index refers to the
+                    // currently filtered list, not animalsFull. It is -1 if the animal is no
+                    // longer present.
+                    activity.onItemClicked(animals.indexOf((Animal) view.getTag()));
+                }
+            });
+        }
+    }
+
+    @NonNull
+    @Override
+    public AnimalAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout,viewGroup,false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull AnimalAdapter.ViewHolder viewHolder, int i) {
+        viewHolder.itemView.setTag(animals.get(i));
+        viewHolder.tvNumero.setText(animals.get(i).getNumero());
+        viewHolder.tvGrup.setText("Gp: "+animals.get(i).getGrup());
+        viewHolder.tvEstat.setText(animals.get(i).getEstat());
+        viewHolder.tvCrotal.setText(animals.get(i).getCrotal());
+        viewHolder.ivEstat.setImageResource(R.drawable.iconagris);
+    }
+
+    @Override
+    public int getItemCount() {
+        return animals.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return animalFilter;
+    }
+
+    private Filter animalFilter = new Filter() {
+        // Runs on a worker thread; publishResults runs on the UI thread.
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            List<Animal> filteredList = new ArrayList<>();
+            // A null or empty constraint restores the whole snapshot.
+            if (constraint == null || constraint.length() == 0) {
+                filteredList.addAll(animalsFull);
+            } else {
+                // Only the pattern is lowercased and trimmed; numero is not, so " 12 " matches
+                // "0123" but letter case in numero must match.
+                String filterPattern = constraint.toString().toLowerCase().trim();
+                for (Animal animal : animalsFull) {
+                    if (animal.getNumero().contains(filterPattern)) {
+                        filteredList.add(animal);
+                    }
+                }
+            }
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = filteredList;
+
+            return filterResults;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Mutates the same list getItemCount reads, so the notify below is required.
+            animals.clear();
+            animals.addAll((List)results.values);
+            notifyDataSetChanged();
+        }
+    };
+}
