@@ -205,10 +205,10 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
             public void onClick(View v) {
 
                 if(!etNumero.getText().toString().isEmpty() && !etCrotal.getText().toString().isEmpty()){
-                    // The new animal gets only numero and crotal. It stays in memory until mnuSave
-                    // or the next file load calls guardarText.
+                    // The new animal gets numero and crotal, and the "-" placeholder in every other
+                    // field. It stays in memory until mnuSave or the next file load calls guardarText.
                     ApplicationClass.animals.add(new Animal(etNumero.getText().toString().trim(),
-                            etCrotal.getText().toString().trim()));
+                            etCrotal.getText().toString().trim(), "-", "-", "-", "-", "-", "-", "-", "-"));
                     Toast.makeText(MainActivity.this, "Animal afegit!", Toast.LENGTH_SHORT).show();
                     etNumero.setText(null);
                     etCrotal.setText(null);
