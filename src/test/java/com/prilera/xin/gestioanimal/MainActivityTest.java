@@ -101,6 +101,15 @@ public class MainActivityTest {
         idle();
     }
 
+    private String field(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void search(String text) {
+        type(R.id.etNumeroBuscar, text);
+        click(R.id.btnCerca);
+    }
+
     private void tapRow(int position) {
         list().getChildAt(position).performClick();
         idle();
@@ -184,22 +193,19 @@ public class MainActivityTest {
     public void searchByNumeroOpensDetail() throws IOException {
         write(dades(), DADES);
         start();
-        type(R.id.etNumeroBuscar, "102");
-        click(R.id.btnCerca);
+        search("102");
         assertTrue(shown(R.id.detailFrag));
         assertEquals("102", detail(R.id.tvNumero));
-        assertEquals("", text(activity.findViewById(android.R.id.content), R.id.etNumeroBuscar));
+        assertEquals("", field(R.id.etNumeroBuscar));
     }
 
     @Test
     public void searchMatchesCrotalLastFourAndSkipsPlaceholder() throws IOException {
         write(dades(), "7,-,1,3,2,120,1,2024-01-02,Alta,30\n" + DADES);
         start();
-        type(R.id.etNumeroBuscar, "0001");
-        click(R.id.btnCerca);
+        search("0001");
         assertEquals("101", detail(R.id.tvNumero));
-        type(R.id.etNumeroBuscar, "999");
-        click(R.id.btnCerca);
+        search("999");
         assertEquals("Animal NO trobat!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -212,17 +218,15 @@ public class MainActivityTest {
         type(R.id.etCrotal, "ES0123456789");
         click(R.id.btnAdd);
         assertEquals("Animal afegit!", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(activity.findViewById(android.R.id.content), R.id.etNumero));
-        assertEquals("", text(activity.findViewById(android.R.id.content), R.id.etCrotal));
+        assertEquals("", field(R.id.etNumero));
+        assertEquals("", field(R.id.etCrotal));
         activity.onBackPressed();
         idle();
         assertEquals("501", text(list().getChildAt(0), R.id.tvNumero));
         assertEquals("ES0123456789", text(list().getChildAt(0), R.id.tvCrotal));
-        type(R.id.etNumeroBuscar, "6789");
-        click(R.id.btnCerca);
+        search("6789");
         assertEquals("501", detail(R.id.tvNumero));
-        type(R.id.etNumeroBuscar, "999");
-        click(R.id.btnCerca);
+        search("999");
         assertEquals("Animal NO trobat!", ShadowToast.getTextOfLatestToast());
         // A rotation creates the activity anew, and contarGrups reads every animal's grup.
         RuntimeEnvironment.setQualifiers("+land");
