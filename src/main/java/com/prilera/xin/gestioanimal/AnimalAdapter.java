@@ -15,24 +15,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter displays and mutates the list it is given, not a copy, so filtering clears and refills
- * the caller's list.
+ * Adapter displays a copy of the list it is given, so filtering clears and refills only the copy
+ * and the caller's list stays whole.
  */
 public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.ViewHolder> implements Filterable {
 
     private ArrayList<Animal> animals;
     ItemClicked activity;
     /**
-     * Static snapshot taken at construction and replaced by every new adapter. Animals added to
-     * the shown list later are absent from it, so clearing the filter drops them.
+     * The list given to the newest adapter, not a copy, so animals added to it later are filtered
+     * too and clearing the filter shows them.
      */
     public static ArrayList<Animal> animalsFull;
 
     public AnimalAdapter(Context context,ArrayList<Animal> animals){
-        this.animals = animals;
+        this.animals = new ArrayList<>(animals);
         // The context must implement ItemClicked, or this cast throws ClassCastException.
         this.activity = (ItemClicked) context;
-        animalsFull = new ArrayList<>(animals);
+        animalsFull = animals;
     }
 
     public interface ItemClicked{
@@ -56,10 +56,10 @@ public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.ViewHolder
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // indexOf uses the tag set in onBindViewHolder, so the index refers to the
-                    // currently filtered list, not animalsFull. It is -1 if the animal is no
+                    // indexOf uses the tag set in onBindViewHolder, so the index refers to
+                    // animalsFull, not the currently filtered list. It is -1 if the animal is no
                     // longer present.
-                    activity.onItemClicked(animals.indexOf((Animal) view.getTag()));
+                    activity.onItemClicked(animalsFull.indexOf((Animal) view.getTag()));
                 }
             });
         }
@@ -98,7 +98,7 @@ public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.ViewHolder
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<Animal> filteredList = new ArrayList<>();
-            // A null or empty constraint restores the whole snapshot.
+            // A null or empty constraint restores the whole list.
             if (constraint == null || constraint.length() == 0) {
                 filteredList.addAll(animalsFull);
             } else {

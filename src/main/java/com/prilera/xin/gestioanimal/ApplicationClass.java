@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class ApplicationClass extends Application {
 
     /**
-     * Created once per process before any activity; the list adapter wraps it directly.
+     * Created once per process before any activity; the list adapter shows a copy of it.
      */
     public static ArrayList<Animal> animals;
 

@@ -42,9 +42,11 @@ public class ListFrag extends Fragment {
     }
 
     /**
-     * Only valid after onActivityCreated; before it myAdapter is null and this throws.
+     * Only valid after onActivityCreated; before it recyclerView is null and this throws. The
+     * adapter shows a copy of the list, so a new one is set to show the added or loaded animals.
      */
     public void notifyDataChange(){
-        myAdapter.notifyDataSetChanged();
+        myAdapter = new AnimalAdapter(getActivity(),ApplicationClass.animals);
+        recyclerView.setAdapter(myAdapter);
     }
 }

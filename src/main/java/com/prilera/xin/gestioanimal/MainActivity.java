@@ -30,6 +30,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -155,7 +157,8 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
         // Kept for notifyDataChange after adds and loads, and for the visibility check in
         // onBackPressed.
         listFrag = (ListFrag) fragmentManager.findFragmentById(R.id.listFrag);
-        // Appends to ApplicationClass.animals; it does not clear the list.
+        // Reads Dades.txt only into an empty ApplicationClass.animals, so a recreated activity
+        // keeps the list it had.
         llegirDades();
 
         btnCerca.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +166,8 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
             public void onClick(View v) {
 
                 // First match wins. An animal matches when numero equals the text exactly or when
-                // the last four characters of crotal do, e.g. crotal "AB12345678" matches "5678".
+                // the last four characters of crotal do, e.g. crotal "AB12345678" matches "5678". A
+                // crotal shorter than four characters matches by numero only.
                 // Crotal "-" is the placeholder set by emplenarDadesNull and is skipped.
                 String numero=etNumeroBuscar.getText().toString().trim();
                 boolean trobat=false;
@@ -178,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
                     }else{
                         if(!ApplicationClass.animals.get(i).getCrotal().equals("-")){
                             String crotal=ApplicationClass.animals.get(i).getCrotal();
-                            if((crotal.substring(crotal.length()-4)).equals(numero)){
+                            if(crotal.length()>=4 && (crotal.substring(crotal.length()-4)).equals(numero)){
                                 trobat=true;
                             }
                         }
@@ -350,16 +354,16 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
 
     /**
      * The path is relative to the external storage root. The current list and Dades.txt are
-     * discarded before reading, so after a failed read both are empty. Each line needs at least
-     * ten non-empty comma-separated fields; extra fields are ignored.
+     * discarded only after the whole file is read; after a failed read both stay as they were and
+     * this returns false. Each line needs at least ten non-empty comma-separated fields; extra
+     * fields are ignored.
      */
-    public void readText(String nomfitxer){
+    public boolean readText(String nomfitxer){
 
         StringTokenizer token;
         BufferedReader br = null;
-
-        ApplicationClass.animals.clear();
-        deleteFile("Dades.txt");
+        ArrayList<Animal> llegits = new ArrayList<>();
+        boolean llegit = false;
 
 
 
@@ -376,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
 
                     token = new StringTokenizer(line, ",");
                     // The ten values go to the Animal constructor in file order.
-                    ApplicationClass.animals.add(
+                    llegits.add(
                             new Animal(
                                     token.nextToken().trim(),
                                     token.nextToken().trim(),
@@ -396,7 +400,12 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
 
                 br.close(); //tanquem el fitxer
 
-            } catch (IOException ioe) {
+                ApplicationClass.animals.clear();
+                ApplicationClass.animals.addAll(llegits);
+                deleteFile("Dades.txt");
+                llegit = true;
+
+            } catch (IOException | NoSuchElementException ioe) {
                 Toast.makeText(this, "Error al llegir Dades.txt", Toast.LENGTH_SHORT).show();
 
 
@@ -410,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
         }
         // Runs even after a failed read, so the counters always match the list.
         contarGrups();
-
+        return llegit;
 
 
     }
@@ -453,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
      */
     public void llegirDades() {
 
-        if (getApplicationContext().getFileStreamPath("Dades.txt").exists()) {
+        if (ApplicationClass.animals.isEmpty() && getApplicationContext().getFileStreamPath("Dades.txt").exists()) {
             try {
                 BufferedReader br = new BufferedReader(new InputStreamReader(openFileInput("Dades.txt")));
                 String line;
@@ -586,7 +595,10 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
                     path=path.substring(cut+1);
                 }
 
-                readText(path);
+                // A failed read keeps the list and Dades.txt, so nothing is saved.
+                if(!readText(path)){
+                    return;
+                }
 
                 // Placeholders must be filled before guardarText so the saved file reads back with
                 // ten tokens per line.

@@ -140,6 +140,9 @@ public class MainActivityTest {
         assertEquals("102", text(list().getChildAt(1), R.id.tvNumero));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        controller.recreate();
+        assertEquals(2, ApplicationClass.animals.size());
+        assertEquals(2, controller.get().ntotalanimals);
     }
 
     @Test
@@ -201,7 +204,7 @@ public class MainActivityTest {
 
     @Test
     public void searchMatchesCrotalLastFourAndSkipsPlaceholder() throws IOException {
-        write(dades(), "7,-,1,3,2,120,1,2024-01-02,Alta,30\n" + DADES);
+        write(dades(), "7,-,1,3,2,120,1,2024-01-02,Alta,30\n8,ES1,1,3,2,120,1,2024-01-02,Alta,30\n" + DADES);
         start();
         search("0001");
         assertEquals("101", detail(R.id.tvNumero));
@@ -210,7 +213,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addStoresNumeroAndCrotal() {
+    public void addStoresNumeroAndCrotal() throws IOException {
         start();
         type(R.id.etNumero, "501");
         click(R.id.btnAdd);
@@ -228,6 +231,8 @@ public class MainActivityTest {
         assertEquals("501", detail(R.id.tvNumero));
         search("999");
         assertEquals("Animal NO trobat!", ShadowToast.getTextOfLatestToast());
+        menu(R.id.mnuSave);
+        assertEquals("501,ES0123456789,-,-,-,-,-,-,-,-\n", new String(Files.readAllBytes(dades().toPath())));
         // A rotation creates the activity anew, and contarGrups reads every animal's grup.
         RuntimeEnvironment.setQualifiers("+land");
         controller.recreate();
@@ -256,9 +261,13 @@ public class MainActivityTest {
         external("llista.csv", "301,ES0300000001,3,5,1,100,1,2024-03-04,Alta,31\n");
         pick(PICKED + "/storage/emulated/0/llista.csv");
         assertEquals(1, ApplicationClass.animals.size());
+        external("curta.csv", "401,ES0400000001,4,5,1,100,1,2024-03-04,Alta,31\n\n");
+        pick(PICKED + "curta.csv");
+        assertEquals("Error al llegir Dades.txt", ShadowToast.getTextOfLatestToast());
         pick(PICKED + "Download/cap.csv");
-        assertTrue(ShadowToast.showedToast("Error al llegir Dades.txt"));
-        assertEquals(0, ApplicationClass.animals.size());
+        assertEquals("Error al llegir Dades.txt", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ApplicationClass.animals.size());
+        assertEquals("301,ES0300000001,3,5,1,100,1,2024-03-04,Alta,31\n", new String(Files.readAllBytes(dades().toPath())));
         assertTrue(shown(R.id.addAnimalFrag));
     }
 
@@ -327,8 +336,15 @@ public class MainActivityTest {
         AnimalAdapter adapter = (AnimalAdapter) list().getAdapter();
         filter(adapter, "02");
         assertEquals(1, adapter.getItemCount());
+        assertEquals(2, ApplicationClass.animals.size());
+        tapRow(0);
+        assertEquals("102", detail(R.id.tvNumero));
+        type(R.id.etNumero, "103");
+        type(R.id.etCrotal, "ES0100000003");
+        click(R.id.btnAdd);
+        adapter = (AnimalAdapter) list().getAdapter();
         filter(adapter, "");
-        assertEquals(2, adapter.getItemCount());
+        assertEquals(3, adapter.getItemCount());
     }
 
     private static void filter(AnimalAdapter adapter, String text) throws InterruptedException {
@@ -338,6 +354,7 @@ public class MainActivityTest {
             Thread.sleep(10);
             idle();
         }
+        idle();
     }
 
     @Test
