@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
 
                 // The picker returns asynchronously. The list is shown right away, and the data is
                 // loaded later in onActivityResult.
-                performFIleSearch();
+                performFileSearch();
                 mostrarListFrag();
             }
         });
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
     }
 
 
-    private void performFIleSearch(){
+    private void performFileSearch(){
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("text/*");
