@@ -48,18 +48,18 @@ public class AnimalAdapter extends RecyclerView.Adapter<AnimalAdapter.ViewHolder
 
         public ViewHolder(View view){
             super(view);
-            tvNumero = (TextView)view.findViewById(R.id.tvNumero);
-            tvGrup = (TextView)view.findViewById(R.id.tvGrup);
-            tvCrotal = (TextView)view.findViewById(R.id.tvCrotal);
-            tvEstat = (TextView)view.findViewById(R.id.tvEstat);
-            ivEstat = (ImageView)view.findViewById(R.id.ivEstat);
+            tvNumero = view.findViewById(R.id.tvNumero);
+            tvGrup = view.findViewById(R.id.tvGrup);
+            tvCrotal = view.findViewById(R.id.tvCrotal);
+            tvEstat = view.findViewById(R.id.tvEstat);
+            ivEstat = view.findViewById(R.id.ivEstat);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // indexOf uses the tag set in onBindViewHolder, so the index refers to
                     // animalsFull, not the currently filtered list. It is -1 if the animal is no
                     // longer present.
-                    activity.onItemClicked(animalsFull.indexOf((Animal) view.getTag()));
+                    activity.onItemClicked(animalsFull.indexOf(view.getTag()));
                 }
             });
         }

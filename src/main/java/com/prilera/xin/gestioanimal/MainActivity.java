@@ -98,30 +98,30 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        tvCrotal = (TextView) findViewById(R.id.tvCrotal);
-        tvNumero = (TextView) findViewById(R.id.tvNumero);
-        tvGrup = (TextView) findViewById(R.id.tvGrup);
-        tvEdat = (TextView) findViewById(R.id.tvEdat);
-        tvEstat = (TextView) findViewById(R.id.tvEstat);
-        tvDataNaix = (TextView) findViewById(R.id.tvDataNaix);
+        tvCrotal = findViewById(R.id.tvCrotal);
+        tvNumero = findViewById(R.id.tvNumero);
+        tvGrup = findViewById(R.id.tvGrup);
+        tvEdat = findViewById(R.id.tvEdat);
+        tvEstat = findViewById(R.id.tvEstat);
+        tvDataNaix = findViewById(R.id.tvDataNaix);
 
-        tvUltimaInseminacio = (TextView) findViewById(R.id.tvUltimaInseminacio);
-        tvNumInsem = (TextView) findViewById(R.id.tvNumInsem);
-        tvPart =(TextView) findViewById(R.id.tvPart);
-        tvDiesLactacio = (TextView) findViewById(R.id.tvDiesLactacio);
-        tvPromigLlet =(TextView) findViewById(R.id.tvPromigLlet);
+        tvUltimaInseminacio = findViewById(R.id.tvUltimaInseminacio);
+        tvNumInsem = findViewById(R.id.tvNumInsem);
+        tvPart = findViewById(R.id.tvPart);
+        tvDiesLactacio = findViewById(R.id.tvDiesLactacio);
+        tvPromigLlet = findViewById(R.id.tvPromigLlet);
 
-        tvlinkDescarregaDPlist = (TextView) findViewById(R.id.linkDescarregaDPlist);
-        tvFitxerLlegit = (TextView) findViewById(R.id.tvFitxerLlegit);
+        tvlinkDescarregaDPlist = findViewById(R.id.linkDescarregaDPlist);
+        tvFitxerLlegit = findViewById(R.id.tvFitxerLlegit);
 
-        etCrotal = (EditText) findViewById(R.id.etCrotal);
-        etNumero = (EditText) findViewById(R.id.etNumero);
-        etNumeroBuscar=(EditText) findViewById(R.id.etNumeroBuscar);
-        ivAnimal = (ImageView) findViewById(R.id.ivAnimal);
+        etCrotal = findViewById(R.id.etCrotal);
+        etNumero = findViewById(R.id.etNumero);
+        etNumeroBuscar = findViewById(R.id.etNumeroBuscar);
+        ivAnimal = findViewById(R.id.ivAnimal);
 
-        btnAdd = (Button) findViewById(R.id.btnAdd);
-        btnLoadFile=(Button) findViewById(R.id.btnLoadFile);
-        btnCerca = (Button) findViewById(R.id.btnCerca);
+        btnAdd = findViewById(R.id.btnAdd);
+        btnLoadFile = findViewById(R.id.btnLoadFile);
+        btnCerca = findViewById(R.id.btnCerca);
 
         tvlinkDescarregaDPlist.setMovementMethod(LinkMovementMethod.getInstance());
 
