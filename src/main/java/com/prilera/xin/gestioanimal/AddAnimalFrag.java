@@ -14,7 +14,6 @@ public class AddAnimalFrag extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The false flag leaves attaching to the fragment manager; passing true would add the view
         // to the container twice.
-        View view = inflater.inflate(R.layout.fragment_add_animal,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_add_animal,container,false);
     }
 }

@@ -14,9 +14,6 @@ public class DetailFrag extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without attaching; the container adds it. No views are bound yet.
-        View view = inflater.inflate(R.layout.fragment_detail,container,false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_detail,container,false);
     }
 }

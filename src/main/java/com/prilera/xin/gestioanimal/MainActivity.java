@@ -371,8 +371,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
             File file = new File(Environment.getExternalStorageDirectory(), nomfitxer);
 
             try {
-                FileReader fileReader=new FileReader(file);
-                br = new BufferedReader(fileReader);
+                br = new BufferedReader(new FileReader(file));
 
                 String line;
 
