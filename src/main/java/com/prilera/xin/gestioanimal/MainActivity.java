@@ -143,11 +143,11 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
 
         // Runtime permission exists from API 23. If it is denied, onRequestPermissionsResult
         // finishes the activity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // Request the permission. The result will be received in onRequestPermissionResult().
+                // Request the permission. The result will be received in onRequestPermissionsResult().
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_STORAGE);
             }
         }
