@@ -404,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements AnimalAdapter.Ite
                 deleteFile("Dades.txt");
                 llegit = true;
 
-            } catch (IOException | NoSuchElementException ioe) {
+            } catch (IOException | NoSuchElementException e) {
                 Toast.makeText(this, "Error al llegir Dades.txt", Toast.LENGTH_SHORT).show();
 
 
